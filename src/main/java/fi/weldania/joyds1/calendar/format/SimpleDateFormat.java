@@ -161,18 +161,25 @@ public class SimpleDateFormat extends DateFormat {
 					// Illegal literal
 					tokens.addElement(new FieldSizePair(-1, 0));
 				}
+				else if (ch == apostrophe && i + 1 < pattern.length() && pattern.charAt(i + 1) == apostrophe) {
+					tokens.addElement(new Character(ch)); // Two apostrophes in a row give one
+					++i;
+				}
 				else if (ch == apostrophe) { // Quoted literal
 					++i;
 					index = pattern.indexOf(apostrophe, i);
+					// Inside quotes too two apostrophes give one, and the quote goes on after them
+					while (index != -1 && index + 1 < pattern.length() && pattern.charAt(index + 1) == apostrophe) {
+						tokens.addElement(pattern.substring(i, index + 1));
+						i = index + 2;
+						index = pattern.indexOf(apostrophe, i);
+					}
 					if (index == -1) {
 						s = Resources.getString("format.no.single.quote");
 						throw new IllegalArgumentException(s);
 					}
 					// Literal subpattern
-					if (index + 1 < pattern.length() && pattern.charAt(index + 1) == apostrophe)
-						tokens.addElement(pattern.substring(i, index + 1));
-					else
-						tokens.addElement(pattern.substring(i, index));
+					tokens.addElement(pattern.substring(i, index));
 					i = index;
 				}
 				else
