@@ -29,8 +29,8 @@ public class AzanHandler {
         int century = year / 100;
         // Days from J2000.0 to local noon of today's date.
         double d = Math.floor(365.25 * (year + 4716)) + Math.floor(30.6001 * (month + 1))
-                + today.get(Calendar.DAY_OF_MONTH) + 2 - century + century / 4 - 1524.5
-                + 0.5 - longitude / 360 - 2451545.0;
+                + today.get(Calendar.DAY_OF_MONTH) + 2 - century + century / 4 - 1524
+                - longitude / 360 - 2451545.0;
         // The Sun's mean anomaly, mean longitude and apparent longitude, and the obliquity.
         double g = Math.toRadians(357.529 + 0.98560028 * d);
         double q = 280.459 + 0.98564736 * d;

@@ -25,9 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
 
     private RecyclerView home() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView tiles = activity.findViewById(R.id.recyclerview);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 2000, 1000);
@@ -41,12 +42,9 @@ public class MainActivityTest {
 
     @Test
     public void homeShowsDateAndTwoTilesAndAsksForLocation() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView tiles = home();
         TextView date = activity.findViewById(R.id.textview);
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), date.getText().toString());
-        RecyclerView tiles = activity.findViewById(R.id.recyclerview);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 2000, 1000);
         assertEquals(RecyclerView.HORIZONTAL, ((GridLayoutManager) tiles.getLayoutManager()).getOrientation());
         assertEquals(2, tiles.getChildCount());
         String[] titles = {"Prayer Time", "Qibla Direction"}, glyphs = {"X", "W"};
