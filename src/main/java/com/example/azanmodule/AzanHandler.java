@@ -21,16 +21,10 @@ public class AzanHandler {
     public AzanHandler(double latitude, double longitude, double elevation, int timeZone,
                        AngleCalculationType type) {
         Calendar today = Calendar.getInstance();
-        int year = today.get(Calendar.YEAR), month = today.get(Calendar.MONTH) + 1;
-        if (month <= 2) {
-            year--;
-            month += 12;
-        }
-        int century = year / 100;
-        // Days from J2000.0 to local noon of today's date.
-        double d = Math.floor(365.25 * (year + 4716)) + Math.floor(30.6001 * (month + 1))
-                + today.get(Calendar.DAY_OF_MONTH) + 2 - century + century / 4 - 1524
-                - longitude / 360 - 2451545.0;
+        long epochDay = Math.floorDiv(today.getTimeInMillis() + today.get(Calendar.ZONE_OFFSET)
+                + today.get(Calendar.DST_OFFSET), 86400000L);
+        // Days from J2000.0, noon of 1 January 2000 (epoch day 10957), to local noon of today.
+        double d = epochDay - 10957 - longitude / 360;
         // The Sun's mean anomaly, mean longitude and apparent longitude, and the obliquity.
         double g = Math.toRadians(357.529 + 0.98560028 * d);
         double q = 280.459 + 0.98564736 * d;

@@ -1,5 +1,7 @@
 package fi.weldania.joyds1.calendar;
 
+import fi.weldania.joyds1.calendar.chinese.Novas;
+
 import java.time.LocalDate;
 
 /**
@@ -43,7 +45,7 @@ public class GregorianCalendar extends Calendar {
 
 	@Override
 	public int getDayOfYear() {
-		return julianDayNumber - julianDayNumber(getYear(), 1, 1) + 1;
+		return julianDayNumber - (int) Novas.julian_date(getYear(), 1, 1, 12.0) + 1;
 	}
 
 	@Override
@@ -65,14 +67,7 @@ public class GregorianCalendar extends Calendar {
 	/** Days out of range carry into the next months, as 31 April gives 1 May. */
 	@Override
 	public void set(int year, int month, int day) {
-		set(julianDayNumber(year, month, day));
-	}
-
-	/** The same day count as Novas.julian_date, at noon. */
-	private static int julianDayNumber(int year, int month, int day) {
-		int k = (month - 14) / 12;
-		return day - 32075 + 1461 * (year + 4800 + k) / 4 + 367 * (month - 2 - k * 12) / 12
-				- 3 * ((year + 4900 + k) / 100) / 4;
+		set((int) Novas.julian_date(year, month, day, 12.0));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class Novas {
 	public static final double T0 = 2451545.0;
 	public static final double TWOPI = 6.283185307179586;
 
-	static final double julian_date(int year, int month, int day, double hour)
+	public static final double julian_date(int year, int month, int day, double hour)
 	{
 		// Long division truncates toward zero, so k1 is -1 for January and February and 0
 		// otherwise. Gregorian rules apply to every year.
