@@ -16,9 +16,9 @@ public class AzanHandler {
 
     /**
      * @param elevation metres above the horizon that sunrise and sunset are seen over
-     * @param timeZone  offset from UTC in whole hours
+     * @param timeZone  offset from UTC in hours
      */
-    public AzanHandler(double latitude, double longitude, double elevation, int timeZone,
+    public AzanHandler(double latitude, double longitude, double elevation, double timeZone,
                        AngleCalculationType type) {
         Calendar today = Calendar.getInstance();
         long epochDay = Math.floorDiv(today.getTimeInMillis() + today.get(Calendar.ZONE_OFFSET)

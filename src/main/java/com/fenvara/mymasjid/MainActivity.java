@@ -77,12 +77,10 @@ addData();
     }
 
     private void requestPermission() {
-        // Coarse is requested under the adapter's shared code 1 and fine under 12. This activity
-        // does not override the result callback.
-        ActivityCompat.requestPermissions(this, new String[]{ACCESS_COARSE_LOCATION},
+        // Both in one request, under the adapter's shared code 1. This activity does not override
+        // the result callback.
+        ActivityCompat.requestPermissions(this, new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION},
                 RecyclerViewAdapter.PERMISSION_REQUEST_CODE);
-        ActivityCompat.requestPermissions(this, new String[]{ACCESS_FINE_LOCATION},
-                12);
 
 
 

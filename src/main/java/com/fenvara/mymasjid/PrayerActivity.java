@@ -63,8 +63,7 @@ public class PrayerActivity extends AppCompatActivity {
     }
 
     /**
-     * With no location available, the settings prompt is shown and latitude and longitude keep
-     * their previous values, 0.0 on first run, so times are still computed and listed.
+     * With no location available, the settings prompt is shown and no times are listed.
      */
     public void init() {
 
@@ -72,6 +71,7 @@ public class PrayerActivity extends AppCompatActivity {
 
         if (!gpsTracker.canGetLocation()) {
             gpsTracker.showSettingsAlert();
+            return;
 
         } else {
             latitude = gpsTracker.getLatitude();
@@ -83,9 +83,8 @@ public class PrayerActivity extends AppCompatActivity {
         TimeZone tz = cal.getTimeZone();
         // Offset in milliseconds at the current instant, so daylight saving is included.
         int lon = tz.getOffset(cal.getTimeInMillis());
-        // Integer division truncates to whole hours: 19,800,000 ms (UTC+5:30) gives 5, and
-        // -12,600,000 ms (UTC-3:30) gives -3.
-        int lon1 = Integer.valueOf(lon) / (1000 * 60 * 60);
+        // In hours with the fraction kept: 19,800,000 ms (UTC+5:30) gives 5.5.
+        double lon1 = Integer.valueOf(lon) / (1000.0 * 60 * 60);
 
         azanHandler = new AzanHandler(latitude, longitude, 0, lon1, AngleCalculationType.MWL);
         mImageUrls = new ArrayList<>();

@@ -29,10 +29,12 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 } catch(Exception e) {
                 } finally {
-                    // Placed in finally, so an interrupted sleep still moves on. finish drops the
-                    // splash from the back stack.
-                    startActivity(new Intent(SplashActivity.this,MainActivity.class));
-                    finish();
+                    // Placed in finally, so an interrupted sleep still moves on, unless the user left.
+                    // finish drops the splash from the back stack.
+                    if (!isFinishing()) {
+                        startActivity(new Intent(SplashActivity.this,MainActivity.class));
+                        finish();
+                    }
                 }
             }
         };

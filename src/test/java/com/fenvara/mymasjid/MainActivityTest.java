@@ -17,6 +17,7 @@ import java.util.Date;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,8 @@ public class MainActivityTest {
             assertEquals(titles[i], ((TextView) tiles.getChildAt(i).findViewById(R.id.text)).getText().toString());
             assertEquals(glyphs[i], ((TextView) tiles.getChildAt(i).findViewById(R.id.images)).getText().toString());
         }
-        assertEquals(ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertArrayEquals(new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

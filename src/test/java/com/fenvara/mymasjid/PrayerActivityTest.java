@@ -35,28 +35,8 @@ public class PrayerActivityTest {
 
     @Before
     public void grantLocation() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
-    }
-
-    /** Checks the six rows against the times for that place and UTC+5. */
-    private void assertRows(double latitude, double longitude) {
-        PrayerActivity activity = Robolectric.setupActivity(PrayerActivity.class);
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
-                ((TextView) activity.findViewById(R.id.textview)).getText().toString());
-        RecyclerView rows = activity.findViewById(R.id.recyclerview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        AzanHandler azan = new AzanHandler(latitude, longitude, 0, 5, AngleCalculationType.MWL);
-        String[] names = {"Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
-        String[] times = {azan.getFajarTime(), azan.getSunriseTime(), azan.getZuhrTIme(),
-                azan.getAsarTime(), azan.getMaghribTime(), azan.getIshaTime()};
-        assertEquals(6, rows.getChildCount());
-        for (int i = 0; i < 6; i++) {
-            View row = rows.getChildAt(i);
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.name)).getText().toString());
-            assertEquals(times[i], ((TextView) row.findViewById(R.id.time)).getText().toString());
-        }
     }
 
     @Test
@@ -67,15 +47,32 @@ public class PrayerActivityTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, karachi);
-        assertRows(24.86, 67.01);
+        PrayerActivity activity = Robolectric.setupActivity(PrayerActivity.class);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
+                ((TextView) activity.findViewById(R.id.textview)).getText().toString());
+        RecyclerView rows = activity.findViewById(R.id.recyclerview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        // UTC+5:30, the device's zone
+        AzanHandler azan = new AzanHandler(24.86, 67.01, 0, 5.5, AngleCalculationType.MWL);
+        String[] names = {"Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
+        String[] times = {azan.getFajarTime(), azan.getSunriseTime(), azan.getZuhrTIme(),
+                azan.getAsarTime(), azan.getMaghribTime(), azan.getIshaTime()};
+        assertEquals(6, rows.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            View row = rows.getChildAt(i);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.name)).getText().toString());
+            assertEquals(times[i], ((TextView) row.findViewById(R.id.time)).getText().toString());
+        }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
-    public void withoutAFixAsksForSettingsAndListsTimesForZeroZero() {
+    public void withoutAFixAsksForSettingsAndListsNoTimes() {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-        assertRows(0, 0);
+        PrayerActivity activity = Robolectric.setupActivity(PrayerActivity.class);
+        assertNull(((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -240,11 +240,11 @@ public class SimpleDateFormat extends DateFormat {
 		if (locale.getLanguage().compareTo(FI) == 0
 				&& locale.getCountry().compareTo("FI") == 0 && s.endsWith("ta"))
 			s = s.substring(0, s.length() - 2);
-		// Names are compared exactly against the leap-year table, and a match returns a 1-based
-		// month number.
+		// Names are compared exactly against the leap-year tables of full and short names, and a
+		// match returns a 1-based month number.
 		s2 = symbols.getMonthNamesForLeapYears();
 		for (i = 0; i < s2.length; ++i)
-			if (s2[i].compareTo(s) == 0)
+			if (s2[i].compareTo(s) == 0 || symbols.getShortMonthName(true, i + 1).compareTo(s) == 0)
 				return i + 1;
 		// Illegal month name
 		throw new IllegalArgumentException(
@@ -259,7 +259,8 @@ public class SimpleDateFormat extends DateFormat {
 	 *         false otherwise
 	 */
 	private final boolean isDigit(String s, ParsePosition pp) {
-		// The parse index must lie within s, or charAt throws.
+		if (pp.getIndex() >= s.length())
+			return false;
 		switch (s.charAt(pp.getIndex())) {
 		case '0':
 		case '1':

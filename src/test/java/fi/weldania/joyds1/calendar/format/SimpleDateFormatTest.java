@@ -53,6 +53,7 @@ public class SimpleDateFormatTest {
     public void parsesEachFieldSet() {
         int jdn = date(2012, 12, 21).getJulianDayNumber();
         assertEquals(jdn, parse("d MMMM yyyy", "21 December 2012").getJulianDayNumber());
+        assertEquals(jdn, parse("d MMM yyyy", format("d MMM yyyy", date(2012, 12, 21))).getJulianDayNumber());
         assertEquals(jdn, parse("yyyy/D", "2012/356").getJulianDayNumber());
         assertEquals(jdn, parse("J", "2456283").getJulianDayNumber());
         assertEquals(jdn, parse("A", "13.0.0.0.0").getJulianDayNumber());
@@ -68,6 +69,7 @@ public class SimpleDateFormatTest {
         assertRefused("d MMMM yyyy", "21 Decembre 2012", "Incorrect month name: Decembre");
         assertRefused("yyyy-MM-dd L", "2012-12-21 maybe", "Not true or false: maybe");
         assertRefused("yyyy-MM-dd", "2012-12-xx", "No number where one is expected: 2012-12-xx");
+        assertRefused("yyyy-MM-dd", "2012-", "Incorrect month name: ");
         assertRefused("yyyy-ww", "2012-51", "Illegal pattern character: w");
         try {
             new SimpleDateFormat("yyyy 'W", Locale.UK);
