@@ -82,11 +82,11 @@ public class PrayerActivity extends AppCompatActivity {
         Calendar cal = Calendar.getInstance();
         TimeZone tz = cal.getTimeZone();
         // Offset in milliseconds at the current instant, so daylight saving is included.
-        int lon = tz.getOffset(cal.getTimeInMillis());
+        int offset = tz.getOffset(cal.getTimeInMillis());
         // In hours with the fraction kept: 19,800,000 ms (UTC+5:30) gives 5.5.
-        double lon1 = Integer.valueOf(lon) / (1000.0 * 60 * 60);
+        double offsetHours = offset / (1000.0 * 60 * 60);
 
-        azanHandler = new AzanHandler(latitude, longitude, 0, lon1, AngleCalculationType.MWL);
+        azanHandler = new AzanHandler(latitude, longitude, 0, offsetHours, AngleCalculationType.MWL);
         mImageUrls = new ArrayList<>();
         // Rows appear in the order added, so this sequence fixes the on-screen order.
         Modal model = new Modal(azanHandler.getFajarTime().toString(), "Fajr");
