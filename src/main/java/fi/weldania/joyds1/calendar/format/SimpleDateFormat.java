@@ -109,11 +109,11 @@ public class SimpleDateFormat extends DateFormat {
 	/**
 	 * Creates SimpleDateFormat-object with the given pattern and locale.
 	 * @param pattern formatting pattern
-	 * @param locate formatting locale
+	 * @param locale formatting locale
 	 */
-	public SimpleDateFormat(String pattern, Locale locate) {
+	public SimpleDateFormat(String pattern, Locale locale) {
 		// The calendar comes from the same locale that supplies the symbols and the number format.
-		this(pattern, Calendar.getInstance(locate), locate);
+		this(pattern, Calendar.getInstance(locale), locale);
 	}
 
 
@@ -148,7 +148,6 @@ public class SimpleDateFormat extends DateFormat {
 		final char apostrophe = 39; // Apostrophe
 		int index, i;
 		char ch;
-		String s;
 
 		p = null;
 		for (i = 0; i < pattern.length(); ++i) {
@@ -175,8 +174,8 @@ public class SimpleDateFormat extends DateFormat {
 						index = pattern.indexOf(apostrophe, i);
 					}
 					if (index == -1) {
-						s = Resources.getString("format.no.single.quote");
-						throw new IllegalArgumentException(s);
+						throw new IllegalArgumentException(
+								Resources.getString("format.no.single.quote"));
 					}
 					// Literal subpattern
 					tokens.addElement(pattern.substring(i, index));
@@ -511,9 +510,8 @@ public class SimpleDateFormat extends DateFormat {
 					break;
 				// This is reached only if a letter is added to patternChars without a case here.
 				default: // Illegal field
-					obj = Resources.getString("format.illegal.char",
-							patternChars.charAt(p.field));
-					throw new IllegalArgumentException((String) obj);
+					throw new IllegalArgumentException(Resources.getString(
+							"format.illegal.char", patternChars.charAt(p.field)));
 				}
 			}
 			else
@@ -623,8 +621,8 @@ public class SimpleDateFormat extends DateFormat {
 					default:
 						// Pattern letters that format accepts but parse does not handle, such as E
 						// or w, throw here.
-						s = Resources.getString("format.illegal.char", ch);
-						throw new IllegalArgumentException(s);
+						throw new IllegalArgumentException(
+								Resources.getString("format.illegal.char", ch));
 					}
 				}
 				else {
